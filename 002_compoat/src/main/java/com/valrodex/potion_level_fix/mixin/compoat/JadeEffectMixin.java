@@ -7,7 +7,7 @@ import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.llamalad7.mixinextras.sugar.Local;
 import com.valrodex.potion_level_fix.PotionLevelFix;
 
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.class_1293;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -23,7 +23,7 @@ public class JadeEffectMixin {
     @ModifyExpressionValue(method = "getEffectName", at = @At("MIXINEXTRAS:EXPRESSION"))
     @Definitions({
             // Binds to the method's MobEffectInstance parameter, not any local.
-            @Definition(id = "effect", local = @Local(argsOnly = true, type = MobEffectInstance.class)),
+            @Definition(id = "effect", local = @Local(argsOnly = true, type = class_1293.class)),
             @Definition(id = "getAmplifier", method = "Lnet/minecraft/world/effect/MobEffectInstance;getAmplifier()I")
     })
     @Expression("effect.getAmplifier() <= 9")
@@ -38,6 +38,6 @@ public class JadeEffectMixin {
     private static String hackI18Key(String original) {
         // Only the literal 'enchantment.level.' in getEffectName is matched; other strings there
         // are untouched.
-        return PotionLevelFix.EFFECT_NUMBER.get() ? original : "";
+        return PotionLevelFix.CONFIG.effectNumberType ? original : "";
     }
 }
