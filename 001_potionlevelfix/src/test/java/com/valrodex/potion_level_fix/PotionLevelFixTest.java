@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import net.fabricmc.loader.Launcher;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class PotionLevelFixTest {
     /** Runs the game's main through the launcher, as the start command does, and returns what it printed. */
@@ -42,5 +45,12 @@ class PotionLevelFixTest {
         } finally {
             PotionLevelFix.CONFIG.effectNumberType = false;
         }
+    }
+
+    @Test
+    void configFileIsRead(@TempDir Path dir) throws Exception {
+        Path file = Files.writeString(dir.resolve("potion_level_fix.json"), "{\"effectNumberType\": true}");
+        assertTrue(PotionLevelFix.load(file).effectNumberType);
+        assertFalse(PotionLevelFix.load(dir.resolve("missing.json")).effectNumberType);
     }
 }
